@@ -1,0 +1,281 @@
+package com.dalvetix.zenith.zenithclient;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.dalvetix.zenith.zenithclient.gui.ZenithMainMenuScreen;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.loader.stub.Launch;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+
+/**
+ * Starts the client with the mod in this test JVM (one per test class), the way the start command does, in a
+ * fresh game directory under target/test-runs, and drives its window with real X input through xdotool.
+ * GUI coordinates are window pixels halved (GUI scale 2).
+ */
+final class Game {
+    final Path dir;
+    final class_310 client;
+    private final Thread thread;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    private Game(Path dir, Thread thread, class_310 client) {
+        this.dir = dir;
+        this.thread = thread;
+        this.client = client;
+    }
+
+    static Path freshDir(String name) {
+        Path dir = Path.of("target", "test-runs", name).toAbsolutePath();
+        try {
+            if (Files.exists(dir))
+                try (Stream<Path> files = Files.walk(dir)) {
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            return Files.createDirectories(dir);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts the client in a fresh game dir holding the given files ("config/zenithclient.json" -> text). */
+    static Game start(String name, String... files) throws Exception {
+        Path dir = freshDir(name);
+        for (int i = 0; i < files.length; i += 2) {
+            Files.createDirectories(dir.resolve(files[i]).getParent());
+            Files.writeString(dir.resolve(files[i]), files[i + 1]);
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                Launch.main(new String[] {"--gameDir", dir.toString(), "--username", "Tester"});
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, "Render thread");
+        thread.start();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (class_310.method_1551() == null && System.currentTimeMillis() < deadline) Thread.sleep(20);
+        Game game = new Game(dir, thread, class_310.method_1551());
+        ClientTickEvents.END_CLIENT_TICK.register(c -> {
+            for (Runnable task; (task = game.tasks.poll()) != null; ) task.run();
+        });
+        game.await("the main menu", () -> game.client.field_1755 instanceof ZenithMainMenuScreen);
+        pause(1600); // the menu rows finish entering
+        return game;
+    }
+
+    /** Runs on the game thread at the end of the next tick. */
+    <T> T call(Supplier<T> task) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        tasks.add(() -> {
+            try {
+                result.complete(task.get());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        try {
+            return result.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("game thread task failed", e);
+        }
+    }
+
+    void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            if (!thread.isAlive()) fail("the client stopped while waiting for " + what);
+            if (call(condition::getAsBoolean)) return;
+            pause(40);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    boolean stopped(long waitMs) throws InterruptedException {
+        thread.join(waitMs);
+        return !thread.isAlive();
+    }
+
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static void xdotool(String... args) {
+        String[] command = new String[args.length + 1];
+        command[0] = "xdotool";
+        System.arraycopy(args, 0, command, 1, args.length);
+        try {
+            if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) fail("xdotool failed");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void move(int x, int y) {
+        xdotool("mousemove", String.valueOf(x * 2 + 1), String.valueOf(y * 2 + 1));
+        pause(60);
+    }
+
+    /** Presses a mouse button (1 left, 3 right) at a GUI point, long enough for the frames that poll it. */
+    void click(int button, int x, int y) {
+        move(x, y);
+        xdotool("mousedown", String.valueOf(button));
+        pause(80);
+        xdotool("mouseup", String.valueOf(button));
+        pause(120);
+    }
+
+    void click(int x, int y) {
+        click(1, x, y);
+    }
+
+    /** Left button down at one point, moved in steps to another, released there. */
+    void drag(int x0, int y0, int x1, int y1) {
+        move(x0, y0);
+        xdotool("mousedown", "1");
+        pause(80);
+        for (int i = 1; i <= 4; i++) move(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+        xdotool("mouseup", "1");
+        pause(120);
+    }
+
+    void keyDown(String key) {
+        xdotool("keydown", key);
+    }
+
+    void keyUp(String key) {
+        xdotool("keyup", key);
+        pause(60);
+    }
+
+    /** Holds a key (X keysym name) long enough for a tick to see it. */
+    void key(String key) {
+        keyDown(key);
+        pause(110);
+        keyUp(key);
+    }
+
+    /** Wheel notches; positive scrolls up. */
+    void scroll(int notches) {
+        xdotool("click", "--repeat", String.valueOf(Math.abs(notches)), "--delay", "40", notches > 0 ? "4" : "5");
+        pause(100);
+    }
+
+    /** F2, then the PNG the client saved. */
+    BufferedImage screenshot() {
+        Path shots = dir.resolve("screenshots");
+        int before = count(shots);
+        key("F2");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            if (count(shots) > before) {
+                try (Stream<Path> files = Files.list(shots)) {
+                    Path newest = files.max(Comparator.comparing(Path::toString)).orElseThrow();
+                    pause(150);
+                    BufferedImage image = ImageIO.read(newest.toFile());
+                    if (image != null) return image;
+                } catch (IOException | RuntimeException retry) {
+                    // still being written
+                }
+            }
+            pause(50);
+        }
+        throw new AssertionError("no screenshot");
+    }
+
+    private static int count(Path dir) {
+        if (!Files.isDirectory(dir)) return 0;
+        try (Stream<Path> files = Files.list(dir)) {
+            return (int) files.count();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    JsonObject json(String file) {
+        try {
+            return JsonParser.parseString(Files.readString(dir.resolve(file))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Whether the shot shows what {@code draw} draws (text, say, at GUI coordinates): it is drawn again over
+     * the shot's most common colour around it, and at most a tenth of its pixels may differ from the shot.
+     */
+    boolean shows(BufferedImage shot, Consumer<class_332> draw) {
+        int w = shot.getWidth(), h = shot.getHeight(), sentinel = 0x00123456;
+        int[] probe = render(draw, sentinel);
+        int x0 = w, y0 = h, x1 = -1, y1 = -1, ink = 0;
+        for (int i = 0; i < probe.length; i++) {
+            if (probe[i] == sentinel) continue;
+            ink++;
+            x0 = Math.min(x0, i % w); x1 = Math.max(x1, i % w);
+            y0 = Math.min(y0, i / w); y1 = Math.max(y1, i / w);
+        }
+        if (ink == 0) return false;
+        x0 = Math.max(0, x0 - 2); y0 = Math.max(0, y0 - 2); x1 = Math.min(w - 1, x1 + 2); y1 = Math.min(h - 1, y1 + 2);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = y0; y <= y1; y++)
+            for (int x = x0; x <= x1; x++) counts.merge(shot.getRGB(x, y) | 0xFF000000, 1, Integer::sum);
+        int background = counts.entrySet().stream().max(Map.Entry.comparingByValue()).orElseThrow().getKey();
+        int[] expected = render(draw, background);
+        int differing = 0;
+        for (int y = y0; y <= y1; y++)
+            for (int x = x0; x <= x1; x++)
+                if (!close(expected[y * w + x], shot.getRGB(x, y), 24)) differing++;
+        return differing * 10 < ink;
+    }
+
+    private int[] render(Consumer<class_332> draw, int background) {
+        return call(() -> {
+            int[] pixels = new int[client.method_22683().method_4480() * client.method_22683().method_4507()];
+            Arrays.fill(pixels, background);
+            draw.accept(new class_332(client, pixels, client.method_22683().method_4480(),
+                    client.method_22683().method_4507(), client.method_22683().method_4495()));
+            return pixels;
+        });
+    }
+
+    static boolean close(int a, int b, int tolerance) {
+        for (int shift = 0; shift < 24; shift += 8)
+            if (Math.abs(((a >> shift) & 0xFF) - ((b >> shift) & 0xFF)) > tolerance) return false;
+        return true;
+    }
+
+    /** The colour of the shot at a GUI point (the top-left window pixel of it). */
+    static int at(BufferedImage shot, int x, int y) {
+        return shot.getRGB(x * 2, y * 2) | 0xFF000000;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ServerInfo: the server entry the client joined (null in singleplayer).
+package net.minecraft;
+
+public record class_642(String name, String address) {
+}
