@@ -1,5 +1,6 @@
 package com.dalvetix.zenith.zenithclient;
 
+import com.dalvetix.zenith.zenithclient.gui.ZenithMainMenuScreen;
 import com.dalvetix.zenith.zenithclient.gui.ZenithSettingsScreen;
 import com.dalvetix.zenith.zenithclient.modules.HudLayout;
 import com.dalvetix.zenith.zenithclient.modules.ModuleManager;
@@ -10,6 +11,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_310;
+import net.minecraft.class_442;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -33,6 +35,9 @@ public class javaClient implements ClientModInitializer {
 			if (client.method_22683() == null) return;
 
 			ZenithModules.tick(client);
+
+			// The main menu stands where the game's title screen would.
+			if (client.field_1755 instanceof class_442) client.method_1507(new ZenithMainMenuScreen());
 
 			// Right Shift toggles the settings screen
 			boolean isDown = GLFW.glfwGetKey(client.method_22683().method_4490(), 344) == GLFW.GLFW_PRESS;
