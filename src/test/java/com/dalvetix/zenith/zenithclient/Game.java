@@ -3,6 +3,7 @@ package com.dalvetix.zenith.zenithclient;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.dalvetix.zenith.zenithclient.gui.ZenithMainMenuScreen;
+import com.dalvetix.zenith.zenithclient.gui.ZenithSettingsScreen;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -86,6 +87,13 @@ final class Game {
         game.await("the main menu", () -> game.client.field_1755 instanceof ZenithMainMenuScreen);
         pause(1600); // the menu rows finish entering
         return game;
+    }
+
+    /** Right Shift, then waits for the settings screen to fade in. */
+    void openSettings() {
+        key("Shift_R");
+        await("the settings screen", () -> client.field_1755 instanceof ZenithSettingsScreen);
+        pause(500);
     }
 
     /** Runs on the game thread at the end of the next tick. */
@@ -231,31 +239,33 @@ final class Game {
     }
 
     /**
-     * Whether the shot shows what {@code draw} draws (text, say, at GUI coordinates): it is drawn again over
-     * the shot's most common colour around it, and at most a tenth of its pixels may differ from the shot.
+     * Whether the shot shows what {@code draw} draws (text, say, at GUI coordinates): drawn again over the
+     * shot's most common colour where it lands, at most 4% of the pixels it changes may differ from the shot
+     * (one wrong glyph in a short text differs by more).
      */
     boolean shows(BufferedImage shot, Consumer<class_332> draw) {
         int w = shot.getWidth(), h = shot.getHeight(), sentinel = 0x00123456;
         int[] probe = render(draw, sentinel);
-        int x0 = w, y0 = h, x1 = -1, y1 = -1, ink = 0;
+        int x0 = w, y0 = h, x1 = -1, y1 = -1;
         for (int i = 0; i < probe.length; i++) {
             if (probe[i] == sentinel) continue;
-            ink++;
             x0 = Math.min(x0, i % w); x1 = Math.max(x1, i % w);
             y0 = Math.min(y0, i / w); y1 = Math.max(y1, i / w);
         }
-        if (ink == 0) return false;
-        x0 = Math.max(0, x0 - 2); y0 = Math.max(0, y0 - 2); x1 = Math.min(w - 1, x1 + 2); y1 = Math.min(h - 1, y1 + 2);
         Map<Integer, Integer> counts = new HashMap<>();
         for (int y = y0; y <= y1; y++)
             for (int x = x0; x <= x1; x++) counts.merge(shot.getRGB(x, y) | 0xFF000000, 1, Integer::sum);
+        if (counts.isEmpty()) return false;
         int background = counts.entrySet().stream().max(Map.Entry.comparingByValue()).orElseThrow().getKey();
         int[] expected = render(draw, background);
-        int differing = 0;
+        int ink = 0, differing = 0;
         for (int y = y0; y <= y1; y++)
-            for (int x = x0; x <= x1; x++)
+            for (int x = x0; x <= x1; x++) {
+                if (expected[y * w + x] == background) continue;
+                ink++;
                 if (!close(expected[y * w + x], shot.getRGB(x, y), 24)) differing++;
-        return differing * 10 < ink;
+            }
+        return ink > 0 && differing * 25 < ink;
     }
 
     private int[] render(Consumer<class_332> draw, int background) {

@@ -853,7 +853,7 @@ public class ZenithSettingsScreen extends class_437 {
         settingDropVal[5][1]   = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getPingPosition().ordinal();
         settingToggleVal[6][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isKeystrokesShowMouse();
         settingToggleVal[6][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isKeystrokesShowSpace();
-        settingSliderVal[6][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getKeystrokesOpacity();
+        settingSliderVal[6][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getKeystrokesOpacity() * 100f;
         settingSliderVal[6][3] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getKeystrokesScale();
         settingSliderVal[7][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getZoomLevel();
         settingToggleVal[7][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isZoomSmooth();
@@ -863,7 +863,7 @@ public class ZenithSettingsScreen extends class_437 {
         settingToggleVal[8][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isCrosshairThemeColor();
         settingSliderVal[11][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getTimeTicksRaw();
         settingToggleVal[12][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isFontShadow();
-        settingSliderVal[13][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getParticleDensity();
+        settingSliderVal[13][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getParticleDensity() * 100f;
         settingSliderVal[13][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getParticleSpeed();
         settingToggleVal[13][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isParticleThemeColor();
     }
@@ -1489,4 +1489,5 @@ public class ZenithSettingsScreen extends class_437 {
 
     @Override public boolean method_25422() { return true; }
     @Override public boolean method_25421() { return false; }
+    @Override public void method_25419() { closeViaKeybind(); }
 }
