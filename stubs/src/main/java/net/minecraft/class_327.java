@@ -30,13 +30,15 @@ public class class_327 {
 
     private record Mask(byte[] coverage, int width, int height) {}
 
+    private record MaskKey(Face face, int hundredthsOfPixel, String text) {}
+
     private static final int PAD = 1;
     private final Face defaultFace = new Face(new Font(Font.MONOSPACED, Font.PLAIN, 1), 8f, false);
     private final Map<class_2960, Face> faces = new HashMap<>();
     private final Map<class_2960, Font> fontFiles = new HashMap<>();
-    private final Map<String, Mask> masks = new LinkedHashMap<>(256, 0.75f, true) {
+    private final Map<MaskKey, Mask> masks = new LinkedHashMap<>(256, 0.75f, true) {
         @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Mask> eldest) {
+        protected boolean removeEldestEntry(Map.Entry<MaskKey, Mask> eldest) {
             return size() > 2048;
         }
     };
@@ -89,7 +91,7 @@ public class class_327 {
     }
 
     private Mask mask(Face face, String s, float pixelSize) {
-        String key = System.identityHashCode(face) + "/" + Math.round(pixelSize * 100) + "/" + s;
+        MaskKey key = new MaskKey(face, Math.round(pixelSize * 100), s);
         Mask mask = masks.get(key);
         if (mask != null) return mask;
         int w = (int) Math.ceil(advance(face, s, pixelSize) + pixelSize * 0.3f) + 2 * PAD;

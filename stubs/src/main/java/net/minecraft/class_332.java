@@ -4,6 +4,7 @@
 package net.minecraft;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import org.joml.Matrix3x2fStack;
@@ -70,9 +71,22 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        int a = color >>> 24;
         int[] r = frameRect(x1, y1, x2, y2);
-        for (int y = r[1]; y < r[3]; y++)
-            for (int x = r[0]; x < r[2]; x++) blend(x, y, color);
+        if (a == 0 || r[0] >= r[2]) return;
+        if (a == 255) {
+            for (int y = r[1]; y < r[3]; y++) Arrays.fill(pixels, y * width + r[0], y * width + r[2], color);
+            return;
+        }
+        // The same sums as blend(), with the source's share worked out once for the whole rectangle.
+        int ia = 255 - a, sr = ((color >> 16) & 0xFF) * a, sg = ((color >> 8) & 0xFF) * a, sb = (color & 0xFF) * a;
+        for (int y = r[1]; y < r[3]; y++) {
+            for (int i = y * width + r[0], end = y * width + r[2]; i < end; i++) {
+                int d = pixels[i];
+                pixels[i] = 0xFF000000 | (sr + ((d >> 16) & 0xFF) * ia) / 255 << 16
+                        | (sg + ((d >> 8) & 0xFF) * ia) / 255 << 8 | (sb + (d & 0xFF) * ia) / 255;
+            }
+        }
     }
 
     /** Draws the region (u, v, regionWidth x regionHeight) of a textureWidth x textureHeight texture, tinted. */
