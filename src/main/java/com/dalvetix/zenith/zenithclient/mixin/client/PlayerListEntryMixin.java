@@ -9,6 +9,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_640;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class PlayerListEntryMixin {
 
     @Shadow private String brand;
-    @Shadow private final GameProfile field_3741 = null;
+    @Shadow @Final private GameProfile field_3741;
 
     /**
      * Each tick, a brand containing lowercase "zenith" registers the profile id. The match is
