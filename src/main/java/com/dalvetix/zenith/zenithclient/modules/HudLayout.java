@@ -137,7 +137,7 @@ public class HudLayout {
         // size.
         if (custom != null) return custom;
 
-        Anchor anchor = DEFAULT_ANCHOR.getOrDefault(hud, Anchor.TOP_LEFT);
+        Anchor anchor = getDefaultAnchor(hud);
         return switch (anchor) {
             case TOP_LEFT -> new int[] { PAD, PAD + stackOffset };
             case TOP_RIGHT -> new int[] { sw - w - PAD, PAD + stackOffset };
@@ -158,8 +158,14 @@ public class HudLayout {
         return positions.get(hud);
     }
 
-    /** Get the default anchor for a HUD element. */
+    /** Get the default anchor for a HUD element: FPS, COORDS and PING take their Position setting. */
     public static Anchor getDefaultAnchor(Hud hud) {
-        return DEFAULT_ANCHOR.getOrDefault(hud, Anchor.TOP_LEFT);
+        ModuleSettings.HudPosition setting = switch (hud) {
+            case FPS -> ModuleSettings.getFpsPosition();
+            case COORDS -> ModuleSettings.getCoordsPosition();
+            case PING -> ModuleSettings.getPingPosition();
+            default -> null;
+        };
+        return setting != null ? Anchor.valueOf(setting.name()) : DEFAULT_ANCHOR.getOrDefault(hud, Anchor.TOP_LEFT);
     }
 }
