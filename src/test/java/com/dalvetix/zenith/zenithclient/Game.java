@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -94,6 +95,28 @@ final class Game {
         key("Shift_R");
         await("the settings screen", () -> client.field_1755 instanceof ZenithSettingsScreen);
         pause(500);
+    }
+
+    /** In game: Right Shift, a category, a right-click on a module's row, one click in its panel, and back. */
+    void clickInPanel(int categoryY, int rowY, int x, int y) {
+        openSettings();
+        click(145, categoryY);
+        click(3, 300, rowY);
+        pause(500);
+        click(x, y);
+        key("Escape");
+        pause(600);
+        key("Escape");
+        await("the game", () -> client.field_1755 == null);
+    }
+
+    /** From the main menu into the singleplayer world, or onto the stand-in server. */
+    void enterWorld(boolean server) {
+        click(203, server ? 203 : 173);
+        pause(200);
+        key("Return");
+        await("the world", () -> client.field_1687 != null && client.field_1755 == null);
+        pause(300);
     }
 
     /** Runs on the game thread at the end of the next tick. */
@@ -199,10 +222,19 @@ final class Game {
         pause(100);
     }
 
+    /** The FPS the client reported just before and just after the last screenshot. */
+    private int fpsBefore, fpsAfter;
+
+    /** The rates the FPS readouts in the last screenshot may show. */
+    IntStream shownFps() {
+        return IntStream.rangeClosed(Math.min(fpsBefore, fpsAfter) - 2, Math.max(fpsBefore, fpsAfter) + 2).filter(n -> n > 0);
+    }
+
     /** F2, then the PNG the client saved. */
     BufferedImage screenshot() {
         Path shots = dir.resolve("screenshots");
         int before = count(shots);
+        fpsBefore = call(client::method_47599);
         key("F2");
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
@@ -211,6 +243,7 @@ final class Game {
                     Path newest = files.max(Comparator.comparing(Path::toString)).orElseThrow();
                     pause(150);
                     BufferedImage image = ImageIO.read(newest.toFile());
+                    fpsAfter = call(client::method_47599);
                     if (image != null) return image;
                 } catch (IOException | RuntimeException retry) {
                     // still being written
@@ -240,7 +273,7 @@ final class Game {
 
     /**
      * Whether the shot shows what {@code draw} draws (text, say, at GUI coordinates): drawn again over the
-     * shot's most common colour where it lands, at most 4% of the pixels it changes may differ from the shot
+     * shot's most common colour just around it, at most 4% of the pixels it changes may differ from the shot
      * (one wrong glyph in a short text differs by more).
      */
     boolean shows(BufferedImage shot, Consumer<class_332> draw) {
@@ -252,10 +285,11 @@ final class Game {
             x0 = Math.min(x0, i % w); x1 = Math.max(x1, i % w);
             y0 = Math.min(y0, i / w); y1 = Math.max(y1, i / w);
         }
+        if (x1 < 0) return false;
         Map<Integer, Integer> counts = new HashMap<>();
-        for (int y = y0; y <= y1; y++)
-            for (int x = x0; x <= x1; x++) counts.merge(shot.getRGB(x, y) | 0xFF000000, 1, Integer::sum);
-        if (counts.isEmpty()) return false;
+        for (int y = Math.max(0, y0 - 1); y <= Math.min(h - 1, y1 + 1); y++)
+            for (int x = Math.max(0, x0 - 1); x <= Math.min(w - 1, x1 + 1); x++)
+                if (x < x0 || x > x1 || y < y0 || y > y1) counts.merge(shot.getRGB(x, y) | 0xFF000000, 1, Integer::sum);
         int background = counts.entrySet().stream().max(Map.Entry.comparingByValue()).orElseThrow().getKey();
         int[] expected = render(draw, background);
         int ink = 0, differing = 0;

@@ -7,7 +7,6 @@ import com.dalvetix.zenith.zenithclient.gui.ZenithMainMenuScreen;
 import com.dalvetix.zenith.zenithclient.gui.ZenithSettingsScreen;
 
 import java.awt.image.BufferedImage;
-import java.util.stream.IntStream;
 
 import net.minecraft.class_429;
 import net.minecraft.class_500;
@@ -46,17 +45,16 @@ class MainMenuTest {
         game.move(203, row(4));
         Game.pause(800);
         BufferedImage shot = game.screenshot();
-        int fps = game.call(game.client::method_47599);
         assertTrue(Game.close(Game.at(shot, 560, 177), ZenithTheme.primary(), 40), "the node");
         assertTrue(game.shows(shot, ctx -> ZenithFont.drawSized(ctx, game.client.field_1772, "Quit",
                 480 - ZenithFont.widthSized(game.client.field_1772, "Quit", 14f) / 2f, 174, 14f, 0xFFECE7E1, true)));
         assertTrue(game.shows(shot, ctx -> ZenithFont.draw(ctx, game.client.field_1772, "user Tester", 110, 16,
                 ZenithTheme.withAlpha(0x77), false)));
-        assertTrue(IntStream.rangeClosed(fps - 4, fps + 4).filter(n -> n > 0).anyMatch(n -> game.shows(shot, ctx -> {
+        assertTrue(game.shownFps().anyMatch(n -> game.shows(shot, ctx -> {
             String right = "fps " + n + "    v1.0.3 - mc 1.21.11";
             ZenithFont.draw(ctx, game.client.field_1772, right, 620 - ZenithFont.width(game.client.field_1772, right),
                     16, ZenithTheme.withAlpha(0x77), false);
-        })), "fps near " + fps);
+        })), "the live fps");
 
         game.click(203, row(4));
         assertTrue(game.stopped(5000), "Quit stops the client");
