@@ -4,11 +4,9 @@ package net.minecraft;
 import java.util.function.Supplier;
 
 public class class_1043 implements AutoCloseable {
-    private final Supplier<String> name;
     private class_1011 image;
 
     public class_1043(Supplier<String> name, class_1011 image) {
-        this.name = name;
         this.image = image;
     }
 
@@ -20,10 +18,5 @@ public class class_1043 implements AutoCloseable {
     public void close() {
         if (image != null) image.close();
         image = null;
-    }
-
-    @Override
-    public String toString() {
-        return name.get();
     }
 }

@@ -4,11 +4,9 @@ package net.minecraft;
 import org.lwjgl.glfw.GLFW;
 
 public class class_304 {
-    private final String id;
     private final class_3675.class_306 key;
 
-    public class_304(String id, int code) {
-        this.id = id;
+    public class_304(int code) {
         this.key = new class_3675.class_306(code);
     }
 
@@ -18,10 +16,5 @@ public class class_304 {
 
     public boolean isPressed(long window) {
         return GLFW.glfwGetKey(window, key.code()) == GLFW.GLFW_PRESS;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }

@@ -71,7 +71,6 @@ public class class_310 {
     public class_642 method_1558() { return serverEntry; }
     public int method_47599() { return fps; }
     public void method_1490() { running = false; }
-    public boolean isRunning() { return running; }
 
     /** Without a world, no screen means the title screen. */
     public void method_1507(class_437 screen) {

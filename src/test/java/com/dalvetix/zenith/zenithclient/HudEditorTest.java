@@ -24,8 +24,13 @@ class HudEditorTest {
         assertEquals(640 - w, fps.get(0).getAsInt(), "clamped to the right edge");
         assertEquals(360 - 18, fps.get(1).getAsInt(), "clamped to the bottom edge");
 
-        game.click(640 - w + 4, 346);
-        game.click(640 - w + 4, 346);
+        game.move(640 - w + 4, 346);
+        for (int press = 0; press < 2; press++) {
+            Game.xdotool("mousedown", "1");
+            Game.pause(70);
+            Game.xdotool("mouseup", "1");
+            Game.pause(70);
+        }
         assertFalse(game.json("config/zenithclient/hud_layout.json").has("FPS"), "second press within 400 ms");
 
         game.drag(x + 4, y + 4, 100, 100);

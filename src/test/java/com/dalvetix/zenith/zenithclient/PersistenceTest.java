@@ -55,6 +55,10 @@ class PersistenceTest {
         ModuleManager.load();
         assertTrue(ModuleManager.isFullbright());
         assertEquals(7, ModuleManager.getTheme());
+
+        Files.writeString(file, "{\"theme\": 99}");
+        ModuleManager.load();
+        assertEquals(ZenithTheme.primaryOf(0), ZenithTheme.primary(), "an unknown theme draws as the first");
     }
 
     @Test
