@@ -8,13 +8,11 @@ import com.mojang.authlib.GameProfile;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -96,7 +94,7 @@ public class class_310 {
     }
 
     private static GameProfile offline(String name) {
-        return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        return new GameProfile(new class_320(name).uuid(), name);
     }
 
     private void onKey(int key, int scancode, int action, int mods) {

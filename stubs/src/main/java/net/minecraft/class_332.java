@@ -13,7 +13,6 @@ public class class_332 {
     private final class_310 client;
     private final int[] pixels;
     private final int width;
-    private final int height;
     private final int scale;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
     /** Clip rectangles in frame pixels: x0, y0, x1, y1 (exclusive). */
@@ -23,7 +22,6 @@ public class class_332 {
         this.client = client;
         this.pixels = pixels;
         this.width = width;
-        this.height = height;
         this.scale = scale;
         scissors.push(new int[] {0, 0, width, height});
     }

@@ -13,8 +13,8 @@ class FpsHudTest {
     private static boolean fpsShown(Game game, BufferedImage shot, int fps) {
         String text = "FPS: " + fps + " (" + 1000 / fps + " ms)";
         int color = fps >= 60 ? ZenithTheme.primary() : fps >= 30 ? 0xFFFFCC00 : 0xFFFF4444;
-        return game.shows(shot, ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, text,
-                640 - ZenithFont.width(game.client.field_1772, text) - 8 - 6 + 4, 11, color));
+        int x = game.topRightText(text);
+        return game.shows(shot, ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, text, x, 11, color));
     }
 
     @Test
@@ -24,7 +24,8 @@ class FpsHudTest {
         game.enterWorld(false);
         BufferedImage shot = game.screenshot();
         assertTrue(game.shownFps().anyMatch(n -> fpsShown(game, shot, n)), "the live fps");
-        assertFalse(game.shows(shot, ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, "Ping: 0 ms",
-                640 - ZenithFont.width(game.client.field_1772, "Ping: 0 ms") - 8 - 6 + 4, 33, 0xFF55FF55)));
+        int pingX = game.topRightText("Ping: 0 ms");
+        assertFalse(game.shows(shot, ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, "Ping: 0 ms", pingX, 33,
+                0xFF55FF55)));
     }
 }

@@ -2,6 +2,7 @@ package com.dalvetix.zenith.zenithclient;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.dalvetix.zenith.zenithclient.gui.ZenithFont;
 import com.dalvetix.zenith.zenithclient.gui.ZenithMainMenuScreen;
 import com.dalvetix.zenith.zenithclient.gui.ZenithSettingsScreen;
 import com.google.gson.JsonObject;
@@ -108,6 +109,11 @@ final class Game {
         pause(600);
         key("Escape");
         await("the game", () -> client.field_1755 == null);
+    }
+
+    /** The x of a HUD element's text when its box (text width + 8) stands at the top right, 6 from the edge. */
+    int topRightText(String text) {
+        return call(() -> 640 - ZenithFont.width(client.field_1772, text) - 8 - 6 + 4);
     }
 
     /** From the main menu into the singleplayer world, or onto the stand-in server. */

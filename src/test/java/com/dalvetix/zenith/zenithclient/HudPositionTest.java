@@ -14,28 +14,24 @@ class HudPositionTest {
         return game.shows(shot, ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, text, x, y, color));
     }
 
-    private static int rightAligned(Game game, String text) {
-        return 640 - ZenithFont.width(game.client.field_1772, text) - 8 - 6 + 4;
-    }
-
     @Test
     void elementsStackPerCornerMoveWithTheirPositionAndADraggedOneWins() throws Exception {
         Game game = Game.start("hud-position", "config/zenithclient.json", "{\"fpsDisplay\": true, \"pingDisplay\": true}",
                 "config/zenithclient/module_settings.json", "{\"fpsShowMs\": false}");
         game.enterWorld(true);
         String ping = "Ping: 42 ms";
-        assertTrue(at(game, game.screenshot(), ping, rightAligned(game, ping), 33, 0xFF55FF55), "below FPS, top right");
+        assertTrue(at(game, game.screenshot(), ping, game.topRightText(ping), 33, 0xFF55FF55), "below FPS, top right");
 
         game.clickInPanel(134, 148, 386, 236); // HUD: FPS Display second; its Position (third) to Bot Left
         BufferedImage moved = game.screenshot();
-        assertTrue(at(game, moved, ping, rightAligned(game, ping), 11, 0xFF55FF55), "alone at the top right");
+        assertTrue(at(game, moved, ping, game.topRightText(ping), 11, 0xFF55FF55), "alone at the top right");
         assertTrue(game.shownFps().anyMatch(n ->
                 at(game, moved, "FPS: " + n, 10, 319, n >= 60 ? ZenithTheme.primary() : n >= 30 ? 0xFFFFCC00 : 0xFFFF4444)), "bottom left");
 
         game.openSettings();
         game.click(145, 312);
         game.await("the HUD editor", () -> game.client.field_1755 instanceof ZenithHudEditorScreen);
-        int x = rightAligned(game, ping) - 4;
+        int x = game.topRightText(ping) - 4;
         game.drag(x + 4, 10, 104, 104); // the ping box, from (x, 6) to (100, 100)
         game.key("Escape");
         game.key("Escape");

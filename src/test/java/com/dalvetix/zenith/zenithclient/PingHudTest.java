@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 class PingHudTest {
     private static boolean ping(Game game, int color) {
         String text = "Ping: 42 ms";
-        return game.shows(game.screenshot(), ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, text,
-                640 - ZenithFont.width(game.client.field_1772, text) - 8 - 6 + 4, 11, color));
+        int x = game.topRightText(text);
+        return game.shows(game.screenshot(), ctx -> ZenithFont.drawShadow(ctx, game.client.field_1772, text, x, 11, color));
     }
 
     @Test
