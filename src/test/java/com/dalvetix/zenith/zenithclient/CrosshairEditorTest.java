@@ -1,6 +1,7 @@
 package com.dalvetix.zenith.zenithclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dalvetix.zenith.zenithclient.gui.ZenithCrosshairEditorScreen;
@@ -34,6 +35,7 @@ class CrosshairEditorTest {
         game.openSettings();
         game.click(145, 208);
         open(game);
+        assertFalse(game.call(() -> ModuleSettings.getCrosshairPixel(11, 11)), "the press on Edit Pixels paints nothing");
         game.drag(cell(0, 200), cell(0, 50), cell(3, 200), cell(0, 50)); // an empty cell: paints the row
         assertEquals(0b1111, saved(game).get(0).getAsInt());
         game.drag(cell(7, 200), cell(3, 50), cell(7, 200), cell(5, 50)); // a set cell: erases the column
@@ -48,7 +50,8 @@ class CrosshairEditorTest {
         game.click(401, 309); // Done
         game.await("the settings screen", () -> game.client.field_1755 instanceof ZenithSettingsScreen);
         Game.pause(300);
-        open(game);
+        game.click(386, 236); // the press on Done left the crosshair's panel open: Edit Pixels again
+        game.await("the crosshair editor", () -> game.client.field_1755 instanceof ZenithCrosshairEditorScreen);
         game.key("Escape");
         game.await("the settings screen", () -> game.client.field_1755 instanceof ZenithSettingsScreen);
     }

@@ -36,8 +36,10 @@ class MainMenuTest {
         game.click(203, row(3));
         game.await("the options screen", () -> game.client.field_1755 instanceof class_429);
         game.key("Escape");
-        game.click(203, row(2));
+        game.click(70, row(2)); // left of the settings panel, where the press still held must not close it
         game.await("the settings screen", () -> game.client.field_1755 instanceof ZenithSettingsScreen);
+        Game.pause(200);
+        assertTrue(game.call(() -> game.client.field_1755 instanceof ZenithSettingsScreen), "still open");
         game.key("Escape");
         game.await("the main menu", () -> game.client.field_1755 instanceof ZenithMainMenuScreen);
 

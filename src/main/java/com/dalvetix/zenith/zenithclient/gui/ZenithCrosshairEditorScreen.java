@@ -41,6 +41,9 @@ public class ZenithCrosshairEditorScreen extends class_437 {
     protected void method_25426() {
         lastMs = System.currentTimeMillis();
         fade = 0f;
+        // A button still held from the press that opened the editor is not a new press.
+        wasMouseDown = GLFW.glfwGetMouseButton(class_310.method_1551().method_22683().method_4490(),
+                GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         // Cell size scales with window, at least 8 px.
         int avail = Math.min(field_22789, field_22790) - 120;
         // A 480 px-tall window gives (480 - 120) / 15 = 24 px cells. Small windows still get 8 px

@@ -45,10 +45,13 @@ public class ZenithHudEditorScreen extends class_437 {
     @Override
     protected void method_25426() {
         // Resetting here replays the fade each time the screen is initialised. Setting lastFrameMs
-        // to now keeps the first frame delta near zero.
+        // to now keeps the first frame delta near zero. A button still held from the press that
+        // opened the editor is not a new press.
         openTime  = System.currentTimeMillis();
         lastFrameMs = openTime;
         fadeAlpha = 0f;
+        wasMouseDown = GLFW.glfwGetMouseButton(class_310.method_1551().method_22683().method_4490(),
+                GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
     }
 
     private int[] fpsSize() {

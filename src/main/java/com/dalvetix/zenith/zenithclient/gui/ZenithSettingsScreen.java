@@ -175,8 +175,12 @@ public class ZenithSettingsScreen extends class_437 {
     protected void method_25426() {
         // Resets per-open state: the fade starts again from 0 and both lists scroll to the top.
         // Resetting lastFrameMs keeps the first frame's time step from spanning the time since the
-        // previous frame.
-        scrollOffset = 0; themeScrollOffset = 0; fadeAlpha = 0f; wasMouseDown = false; wasRightDown = false;
+        // previous frame. A button still held from the press that opened this screen counts as
+        // already down, so it is not taken as a new click.
+        long handle = class_310.method_1551().method_22683().method_4490();
+        scrollOffset = 0; themeScrollOffset = 0; fadeAlpha = 0f;
+        wasMouseDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 0) == 1;
+        wasRightDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 1) == 1;
         lastFrameMs = System.currentTimeMillis();
     }
 
