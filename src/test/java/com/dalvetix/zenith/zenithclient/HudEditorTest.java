@@ -2,6 +2,7 @@ package com.dalvetix.zenith.zenithclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dalvetix.zenith.zenithclient.gui.ZenithFont;
 import com.dalvetix.zenith.zenithclient.gui.ZenithHudEditorScreen;
@@ -12,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class HudEditorTest {
     @Test
-    void dragMovesAndClampsABoxAQuickSecondPressAndResetAllResetAndEscapeReturns() throws Exception {
+    void dragMovesAndClampsABoxAQuickSecondPressAndResetAllResetADropOnResetAllStaysAndEscapeReturns() throws Exception {
         Game game = Game.start("hud-editor", "config/zenithclient.json", "{\"fpsDisplay\": true}");
         game.openSettings();
         game.click(145, 312); // HUD Editor
@@ -37,6 +38,8 @@ class HudEditorTest {
         Game.pause(500);
         game.click(320, 340); // Reset All
         assertEquals(0, game.json("config/zenithclient/hud_layout.json").size());
+        game.drag(x + 4, y + 4, 320, 340); // dropped over Reset All: the drop is kept
+        assertTrue(game.json("config/zenithclient/hud_layout.json").has("FPS"));
 
         game.key("Escape");
         game.await("the settings screen", () -> game.client.field_1755 instanceof ZenithSettingsScreen);

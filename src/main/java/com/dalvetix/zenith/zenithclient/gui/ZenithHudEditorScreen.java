@@ -211,6 +211,8 @@ public class ZenithHudEditorScreen extends class_437 {
             }
         }
 
+        // A release that drops a dragged box is not a click on Reset All.
+        boolean dropped = !isDown && dragging != null;
         if (!isDown) {
             if (dragging != null) {
                 int[] sz = sizeOf(dragging);
@@ -298,7 +300,7 @@ public class ZenithHudEditorScreen extends class_437 {
                 rlX + (rlW - ZenithFont.width(mc.field_1772, resetLabel)) / 2, rlY + (rlH - 8) / 2,
                 scaleAlpha(hoverReset ? ZenithTheme.primary() : 0xBBFFFFFF, fade));
         // Reset All fires on release over the button, not on press.
-        if (!isDown && wasDown && hoverReset) {
+        if (!isDown && wasDown && hoverReset && !dropped) {
             for (HudLayout.Hud h : HudLayout.Hud.values()) HudLayout.resetPosition(h);
         }
 
