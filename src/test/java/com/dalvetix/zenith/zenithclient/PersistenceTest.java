@@ -56,6 +56,10 @@ class PersistenceTest {
         assertTrue(ModuleManager.isFullbright());
         assertEquals(7, ModuleManager.getTheme());
 
+        Files.writeString(file, "{\"fullbright\": false, \"theme\":");
+        ModuleManager.load();
+        assertTrue(ModuleManager.isFullbright(), "a truncated file keeps the settings");
+
         Files.writeString(file, "{\"theme\": 99}");
         ModuleManager.load();
         assertEquals(ZenithTheme.primaryOf(0), ZenithTheme.primary(), "an unknown theme draws as the first");
@@ -82,6 +86,10 @@ class PersistenceTest {
         Files.writeString(file, "");
         ModuleSettings.load();
         assertTrue(ModuleSettings.isFpsShowMs());
+
+        Files.writeString(file, "{\"fpsShowMs\": false,");
+        ModuleSettings.load();
+        assertTrue(ModuleSettings.isFpsShowMs(), "a truncated file keeps the settings");
     }
 
     @Test
@@ -106,6 +114,9 @@ class PersistenceTest {
         assertArrayEquals(new int[] {10, 20}, HudLayout.getPosition(640, 360, Hud.FPS, 50, 18, 99));
         assertFalse(HudLayout.hasCustomPosition(Hud.COORDS));
         assertFalse(HudLayout.hasCustomPosition(Hud.PING));
+        Files.writeString(file, "{\"FPS\": [1, 2]");
+        HudLayout.load();
+        assertArrayEquals(new int[] {10, 20}, HudLayout.getPosition(640, 360, Hud.FPS, 50, 18, 99), "a truncated file");
 
         HudLayout.setPosition(Hud.ARMOR, 3, 4);
         HudLayout.resetPosition(Hud.FPS);

@@ -2,6 +2,7 @@ package com.dalvetix.zenith.zenithclient.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -101,7 +102,7 @@ public class HudLayout {
                 } catch (Exception ignored) {
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[Quantum] Failed to load HUD layout: " + e.getMessage());
         }
     }

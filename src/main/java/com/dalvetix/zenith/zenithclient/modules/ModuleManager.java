@@ -2,6 +2,7 @@ package com.dalvetix.zenith.zenithclient.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -79,7 +80,7 @@ public class ModuleManager {
                 particles = config.particles;
                 theme = config.theme;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[Quantum] Failed to load config: " + e.getMessage());
         }
     }

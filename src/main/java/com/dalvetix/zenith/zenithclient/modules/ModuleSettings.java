@@ -2,6 +2,7 @@ package com.dalvetix.zenith.zenithclient.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -354,7 +355,7 @@ public class ModuleSettings {
             particleDensity      = d.particleDensity;
             particleSpeed        = d.particleSpeed;
             particleThemeColor   = d.particleThemeColor;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[Quantum] Failed to load module settings: " + e.getMessage());
         }
     }
