@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MinecraftClient: the game loop (20 ticks a second, the end-of-tick event after
 // each, a frame between ticks), the window and its input, screens, and a plain world with its player and
 // player list, in singleplayer or on a stand-in server with other players. F2 saves the frame under
-// <game dir>/screenshots/.
+// <game dir>/screenshots/; T in a world opens the chat.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -42,7 +42,7 @@ public class class_310 {
     private class_634 networkHandler;
     private class_642 serverEntry;
     private volatile boolean running = true;
-    private boolean screenshotRequested;
+    private boolean screenshotRequested, chatRequested;
     private int fps, framesThisSecond;
     private long secondStart = System.nanoTime();
 
@@ -55,6 +55,9 @@ public class class_310 {
         frame = new int[window.method_4480() * window.method_4507()];
         long handle = window.method_4490();
         GLFW.glfwSetKeyCallback(handle, (w, key, scancode, action, mods) -> onKey(key, scancode, action, mods));
+        GLFW.glfwSetCharCallback(handle, (w, codePoint) -> {
+            if (field_1755 != null && field_1755.method_25399() instanceof class_342 field) field.type(codePoint);
+        });
         GLFW.glfwSetCursorPosCallback(handle, field_1729::onCursorPos);
         GLFW.glfwSetMouseButtonCallback(handle, field_1729::onMouseButton);
         GLFW.glfwSetScrollCallback(handle, field_1729::method_1598);
@@ -102,6 +105,7 @@ public class class_310 {
         if (key == GLFW.GLFW_KEY_F2 && action == GLFW.GLFW_PRESS) screenshotRequested = true;
         else if (field_1755 != null) field_1755.method_25404(new class_11908(key, scancode, mods));
         else if (key == GLFW.GLFW_KEY_F1 && action == GLFW.GLFW_PRESS) field_1690.field_1842 = !field_1690.field_1842;
+        else if (key == GLFW.GLFW_KEY_T && field_1687 != null) chatRequested = true;
     }
 
     public void run() {
@@ -128,7 +132,10 @@ public class class_310 {
         }
     }
 
+    /** Like the game's key bindings, T opens the chat in the tick, so its own character is not typed into it. */
     private void tick() {
+        if (chatRequested && field_1755 == null) method_1507(new class_408());
+        chatRequested = false;
         if (field_1687 != null) {
             field_1687.tick();
             field_1724.tick();

@@ -35,6 +35,11 @@ public abstract class class_437 {
         context.method_25294(0, 0, field_22789, field_22790, 0x80101010);
     }
 
+    /** The element with the focus, which gets the typed characters; none by default. */
+    public class_364 method_25399() {
+        return null;
+    }
+
     public boolean method_25402(class_11909 click, boolean doubled) {
         return false;
     }

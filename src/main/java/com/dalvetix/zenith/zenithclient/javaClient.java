@@ -11,6 +11,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_310;
+import net.minecraft.class_342;
 import net.minecraft.class_442;
 
 import org.lwjgl.glfw.GLFW;
@@ -39,14 +40,15 @@ public class javaClient implements ClientModInitializer {
 			// The main menu stands where the game's title screen would.
 			if (client.field_1755 instanceof class_442) client.method_1507(new ZenithMainMenuScreen());
 
-			// Right Shift toggles the settings screen
+			// Right Shift toggles the settings screen, except while a text field has the focus, where it
+			// types capitals.
 			boolean isDown = GLFW.glfwGetKey(client.method_22683().method_4490(), 344) == GLFW.GLFW_PRESS;
 			// Edge-triggered: wasDown makes a held key toggle only once.
 			if (isDown && !wasDown) {
 
 				if (client.field_1755 instanceof ZenithSettingsScreen) {
 					((ZenithSettingsScreen) client.field_1755).closeViaKeybind();
-				} else {
+				} else if (client.field_1755 == null || !(client.field_1755.method_25399() instanceof class_342)) {
 					client.method_1507(new ZenithSettingsScreen(client.field_1755));
 				}
 			}
