@@ -1,16 +1,24 @@
-// Stand-in for Minecraft's PlayerListHud: the player list while Tab is held, filled top to bottom in
-// columns of up to 20 rows, 150 px wide and 9 px a row, centred, from y 10.
+// Stand-in for Minecraft's PlayerListHud: the player list while Tab is held, at most 80 players in name order,
+// in as many columns as keep each at 20 rows or fewer, spread evenly, 150 px wide and 9 px a row, centred,
+// from y 10.
 package net.minecraft;
 
+import java.util.Comparator;
 import java.util.List;
 
 public class class_355 {
+    private List<class_640> method_48213() {
+        return class_310.method_1551().method_1562().method_45732().stream()
+                .sorted(Comparator.comparing(entry -> entry.method_2966().name(), String.CASE_INSENSITIVE_ORDER))
+                .limit(80).toList();
+    }
+
     public void method_1919(class_332 context, int scaledWindowWidth, class_269 scoreboard, class_266 objective) {
         class_310 client = class_310.method_1551();
-        List<class_640> entries = client.method_1562().method_45732().stream().limit(80).toList();
+        List<class_640> entries = method_48213();
         if (entries.isEmpty()) return;
-        int rows = Math.min(entries.size(), 20);
-        int columns = (entries.size() + rows - 1) / rows;
+        int rows = entries.size(), columns = 1;
+        while (rows > 20) rows = (entries.size() + ++columns - 1) / columns;
         int startX = scaledWindowWidth / 2 - columns * 150 / 2;
         context.method_25294(startX - 1, 9, startX + columns * 150 + 1, 10 + rows * 9, 0x80000000);
         for (int i = 0; i < entries.size(); i++) {

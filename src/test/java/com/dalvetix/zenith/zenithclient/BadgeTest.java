@@ -1,5 +1,6 @@
 package com.dalvetix.zenith.zenithclient;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,7 +12,7 @@ import net.minecraft.class_640;
 import org.junit.jupiter.api.Test;
 
 class BadgeTest {
-    // Four players in one column centred at x 320: rows 9 px apart from y 10; a badge's border at x 255.
+    // Four players in one column centred at x 320: rows 9 px apart from y 10, names from x 263; a badge's border at x 255.
     private static boolean badge(BufferedImage shot, int row) {
         int rgb = Game.at(shot, 255, 14 + 9 * row);
         return ((rgb >> 16) & 0xFF) > 150 && ((rgb >> 8) & 0xFF) > 70 && (rgb & 0xFF) < 60;
@@ -30,7 +31,13 @@ class BadgeTest {
         Game.pause(200);
         BufferedImage list = game.screenshot();
         game.keyUp("Tab");
-        for (int row = 0; row < players.size(); row++)
-            assertTrue(badge(list, row) == players.get(row).method_2966().name().equals("Alex"), "row " + row);
+        int badged = 0;
+        for (int row = 0; row < players.size(); row++) {
+            int y = 10 + 9 * row;
+            boolean alex = game.shows(list, ctx -> ctx.method_25303(game.client.field_1772, "Alex", 263, y, 0xFFFFFFFF));
+            assertEquals(alex, badge(list, row), "row " + row);
+            if (alex) badged++;
+        }
+        assertEquals(1, badged, "the badge stands on Alex's row");
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.class_355;
 import net.minecraft.class_640;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -22,6 +23,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Environment(EnvType.CLIENT)
 @Mixin(class_355.class)
 public class PlayerListHudMixin {
+
+    /** The list's own entries, sorted and capped the way it draws them. */
+    @Shadow
+    private List<class_640> method_48213() {
+        return null;
+    }
 
     /**
      * Runs after method_1919 so the badges overlay the finished list.
@@ -31,14 +38,19 @@ public class PlayerListHudMixin {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null || client.method_1562() == null) return;
 
-        // Only the first 80 entries are laid out, in the order the collection yields them.
-        List<class_640> entries = client.method_1562().method_45732().stream().limit(80).toList();
+        // The entries in the order and number the list lays them out.
+        List<class_640> entries = method_48213();
         if (entries.isEmpty()) return;
 
-        // Rows are capped at 20 and columnCount is a ceiling division. For example, 45 entries
-        // give 3 columns, 450 px wide, centred on scaledWindowWidth.
-        int rowCount = Math.min(entries.size(), 20);
-        int columnCount = (entries.size() + rowCount - 1) / rowCount;
+        // As the list does, columns are added until no column holds more than 20 rows, and the
+        // entries are spread evenly over them. For example, 45 entries give 3 columns of 15 rows,
+        // 450 px wide, centred on scaledWindowWidth.
+        int rowCount = entries.size();
+        int columnCount = 1;
+        while (rowCount > 20) {
+            columnCount++;
+            rowCount = (entries.size() + columnCount - 1) / columnCount;
+        }
         int columnWidth = 150;
         int totalWidth = columnCount * columnWidth;
         int startX = scaledWindowWidth / 2 - totalWidth / 2;
@@ -51,8 +63,8 @@ public class PlayerListHudMixin {
             // Skipped entries keep their index, so later badges stay on their computed rows.
             if (profile == null || profile.id() == null) continue;
             if (ZenithPlayerTracker.isZenithUser(profile.id())) {
-                // Entries fill a column top to bottom before moving right: i = 25 gives column 1,
-                // row 5.
+                // Entries fill a column top to bottom before moving right: with 15 rows, i = 25
+                // gives column 1, row 10.
                 int col = i / rowCount;
                 int row = i % rowCount;
                 int x = startX + col * columnWidth;
