@@ -42,7 +42,7 @@ public class javaClient implements ClientModInitializer {
 
 			// Right Shift toggles the settings screen, except while a text field has the focus, where it
 			// types capitals.
-			boolean isDown = GLFW.glfwGetKey(client.method_22683().method_4490(), 344) == GLFW.GLFW_PRESS;
+			boolean isDown = GLFW.glfwGetKey(client.method_22683().method_4490(), GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
 			// Edge-triggered: wasDown makes a held key toggle only once.
 			if (isDown && !wasDown) {
 

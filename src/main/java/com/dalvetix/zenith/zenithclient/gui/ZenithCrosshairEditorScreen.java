@@ -168,7 +168,7 @@ public class ZenithCrosshairEditorScreen extends class_437 {
     }
 
     @Override public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) { class_310.method_1551().method_1507(parent); return true; }
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { class_310.method_1551().method_1507(parent); return true; }
         return super.method_25404(input);
     }
     @Override public boolean method_25422() { return false; }

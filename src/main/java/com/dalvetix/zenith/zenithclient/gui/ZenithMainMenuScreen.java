@@ -16,6 +16,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_500;
 import net.minecraft.class_526;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Main menu: a soft glow along the top edge, a parallax star field, the
  * wordmark entering staggered, the menu rows and an orbital arc whose node
@@ -536,7 +538,7 @@ public class ZenithMainMenuScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        if (keyCode == 264) { // DOWN
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             int prev = hovered;
             hovered = (hovered + 1) % items.length;
             targetAlt = items[hovered].alt();
@@ -546,7 +548,7 @@ public class ZenithMainMenuScreen extends class_437 {
             }
             return true;
         }
-        if (keyCode == 265) { // UP
+        if (keyCode == GLFW.GLFW_KEY_UP) {
             int prev = hovered;
             // Adding items.length before the modulo keeps 0 - 1 from going negative, so UP wraps
             // to the last row.
@@ -557,7 +559,7 @@ public class ZenithMainMenuScreen extends class_437 {
             }
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) { // ENTER / KP_ENTER
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             selectAndRun(hovered);
             return true;
         }

@@ -13,6 +13,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class ZenithSettingsScreen extends class_437 {
 
@@ -179,8 +181,8 @@ public class ZenithSettingsScreen extends class_437 {
         // already down, so it is not taken as a new click.
         long handle = class_310.method_1551().method_22683().method_4490();
         scrollOffset = 0; themeScrollOffset = 0; fadeAlpha = 0f;
-        wasMouseDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 0) == 1;
-        wasRightDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 1) == 1;
+        wasMouseDown = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
+        wasRightDown = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
         lastFrameMs = System.currentTimeMillis();
     }
 
@@ -674,7 +676,7 @@ public class ZenithSettingsScreen extends class_437 {
             spHasBeenDragged = true;
             return true;
         }
-        if (click.method_74245() == 0 && draggingModuleIdx >= 0 && draggingSettingIdx >= 0) {
+        if (click.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT && draggingModuleIdx >= 0 && draggingSettingIdx >= 0) {
             int[] sp = settingsPanelBounds();
             Setting st = moduleSettings[draggingModuleIdx][draggingSettingIdx];
             int s = draggingSettingIdx;
@@ -694,12 +696,11 @@ public class ZenithSettingsScreen extends class_437 {
     // ── Key press — capture keybind ───────────────────────────────────────────
     @Override
     public boolean method_25404(net.minecraft.class_11908 input) {
-        // 256 is GLFW's escape key code.
         int key = input.comp_4795();
         // While listening, the next key is captured and consumed, so escape cancels capture
         // instead of closing anything. Every other key becomes the binding.
         if (listeningModule >= 0 && listeningSetting >= 0) {
-            if (key != 256) { // ESC cancels
+            if (key != GLFW.GLFW_KEY_ESCAPE) { // ESC cancels
                 settingKeyVal[listeningModule][listeningSetting] = key;
                 applyKeybindSetting(listeningModule, listeningSetting, key);
             }
@@ -707,7 +708,7 @@ public class ZenithSettingsScreen extends class_437 {
             return true;
         }
         // ESC closes settings panel if open
-        if (key == 256 && openModuleIdx >= 0) {
+        if (key == GLFW.GLFW_KEY_ESCAPE && openModuleIdx >= 0) {
             // Consumed here so escape closes only the settings panel, not the whole screen.
             this.closeSettingsPanel();
             return true;
@@ -1035,11 +1036,11 @@ public class ZenithSettingsScreen extends class_437 {
         tickSettingsPanelAnim();
         tickToggleAnims();
 
-        // Raw button state is polled from GLFW through the window handle, where 1 is GLFW_PRESS.
+        // Raw button state is polled from GLFW through the window handle.
         // Presses are acted on only on the frame a button goes from up to down.
         long handle = net.minecraft.class_310.method_1551().method_22683().method_4490();
-        boolean isLeftDown  = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 0) == 1;
-        boolean isRightDown = org.lwjgl.glfw.GLFW.glfwGetMouseButton(handle, 1) == 1;
+        boolean isLeftDown  = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
+        boolean isRightDown = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
         // The same press goes to click handling and to both drag starters. A press on a slider
         // track is set by tryStartSliderDrag, and a press on the panel header starts a move.
         if (isLeftDown && !wasMouseDown) {

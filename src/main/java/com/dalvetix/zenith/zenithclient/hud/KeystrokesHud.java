@@ -27,8 +27,8 @@ public class KeystrokesHud {
         boolean s = isPressed(handle, mc.field_1690.field_1881.method_1429().method_1444());
         boolean d = isPressed(handle, mc.field_1690.field_1849.method_1429().method_1444());
         boolean spc = isPressed(handle, mc.field_1690.field_1903.method_1429().method_1444());
-        boolean lmb = GLFW.glfwGetMouseButton(handle, 0) == GLFW.GLFW_PRESS;
-        boolean rmb = GLFW.glfwGetMouseButton(handle, 1) == GLFW.GLFW_PRESS;
+        boolean lmb = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
+        boolean rmb = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
 
         int kW = 22, kH = 16, pad = 3;
 

@@ -17,6 +17,8 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Central settings store for client modules.
  * All settings are persisted to config/zenithclient/module_settings.json.
@@ -70,7 +72,7 @@ public class ModuleSettings {
         float   zoomLevel         = 3.0f;
         boolean zoomSmooth        = true;
         boolean zoomScrollAdjust  = true;
-        int     zoomKey           = 67;  // GLFW_KEY_C
+        int     zoomKey           = GLFW.GLFW_KEY_C;
         // Custom Crosshair
         int     crosshairStyle    = 0;    // 0–4
         float   crosshairSize     = 1.0f;
@@ -114,7 +116,7 @@ public class ModuleSettings {
     private static float   zoomLevel           = 3.0f;
     private static boolean zoomSmooth          = true;
     private static boolean zoomScrollAdjust    = true;
-    private static int     zoomKey             = 67;
+    private static int     zoomKey             = GLFW.GLFW_KEY_C;
     private static int     crosshairStyle      = 0;
     private static float   crosshairSize       = 1.0f;   // 1–4
     private static float   crosshairGap        = 2.0f;   // 0–8
