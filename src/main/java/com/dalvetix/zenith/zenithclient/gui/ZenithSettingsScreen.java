@@ -2,14 +2,18 @@ package com.dalvetix.zenith.zenithclient.gui;
 
 import com.dalvetix.zenith.zenithclient.ZenithTheme;
 import com.dalvetix.zenith.zenithclient.modules.ModuleManager;
+import com.dalvetix.zenith.zenithclient.modules.ModuleSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
@@ -655,7 +659,7 @@ public class ZenithSettingsScreen extends class_437 {
 
     // ── Mouse release — clear drag state ─────────────────────────────────────
     @Override
-    public boolean method_25406(net.minecraft.class_11909 click) {
+    public boolean method_25406(class_11909 click) {
         // Any button release ends slider and panel dragging.
         draggingModuleIdx = -1; draggingSettingIdx = -1;
         spDragging = false;
@@ -667,7 +671,7 @@ public class ZenithSettingsScreen extends class_437 {
      * value mapping from tryStartSliderDrag.
      */
     @Override
-    public boolean method_25403(net.minecraft.class_11909 click, double dx, double dy) {
+    public boolean method_25403(class_11909 click, double dx, double dy) {
         if (spDragging && openModuleIdx >= 0) {
             // The offset is recomputed from the press-time pointer and offset on every event, so
             // rounding does not accumulate.
@@ -695,7 +699,7 @@ public class ZenithSettingsScreen extends class_437 {
 
     // ── Key press — capture keybind ───────────────────────────────────────────
     @Override
-    public boolean method_25404(net.minecraft.class_11908 input) {
+    public boolean method_25404(class_11908 input) {
         int key = input.comp_4795();
         // While listening, the next key is captured and consumed, so escape cancels capture
         // instead of closing anything. Every other key becomes the binding.
@@ -723,56 +727,56 @@ public class ZenithSettingsScreen extends class_437 {
         switch (m) {
             case 0 -> { // Sprint
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setSprintAuto(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setSprintOmni(val);
-                    case 2 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setSprintInWater(val);
+                    case 0 -> ModuleSettings.setSprintAuto(val);
+                    case 1 -> ModuleSettings.setSprintOmni(val);
+                    case 2 -> ModuleSettings.setSprintInWater(val);
                 }
             }
             case 1 -> { // Fullbright
-                if (s == 1) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFullbrightNightVision(val);
+                if (s == 1) ModuleSettings.setFullbrightNightVision(val);
             }
             case 2 -> { // Coordinates
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCoordsShowBiome(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCoordsShowFacing(val);
-                    case 2 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCoordsBackground(val);
+                    case 0 -> ModuleSettings.setCoordsShowBiome(val);
+                    case 1 -> ModuleSettings.setCoordsShowFacing(val);
+                    case 2 -> ModuleSettings.setCoordsBackground(val);
                 }
             }
             case 3 -> { // FPS
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFpsShowGraph(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFpsShowMs(val);
+                    case 0 -> ModuleSettings.setFpsShowGraph(val);
+                    case 1 -> ModuleSettings.setFpsShowMs(val);
                 }
             }
             case 4 -> { // Armor HUD
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setArmorShowDurability(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setArmorShowIcons(val);
+                    case 0 -> ModuleSettings.setArmorShowDurability(val);
+                    case 1 -> ModuleSettings.setArmorShowIcons(val);
                 }
             }
             case 5 -> { // Ping
-                if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setPingColorCode(val);
+                if (s == 0) ModuleSettings.setPingColorCode(val);
             }
             case 6 -> { // Keystrokes
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setKeystrokesShowMouse(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setKeystrokesShowSpace(val);
+                    case 0 -> ModuleSettings.setKeystrokesShowMouse(val);
+                    case 1 -> ModuleSettings.setKeystrokesShowSpace(val);
                 }
             }
             case 7 -> { // Zoom
                 switch (s) {
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setZoomSmooth(val);
-                    case 2 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setZoomScrollAdjust(val);
+                    case 1 -> ModuleSettings.setZoomSmooth(val);
+                    case 2 -> ModuleSettings.setZoomScrollAdjust(val);
                 }
             }
             case 8 -> { // Crosshair
-                if (s == 1) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCrosshairThemeColor(val);
+                if (s == 1) ModuleSettings.setCrosshairThemeColor(val);
             }
             case 12 -> { // Custom Font
-                if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFontShadow(val);
+                if (s == 0) ModuleSettings.setFontShadow(val);
             }
             case 13 -> { // Particles
-                if (s == 2) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setParticleThemeColor(val);
+                if (s == 2) ModuleSettings.setParticleThemeColor(val);
             }
         }
     }
@@ -783,22 +787,22 @@ public class ZenithSettingsScreen extends class_437 {
      */
     private void applySliderSetting(int m, int s, float val) {
         switch (m) {
-            case 1 -> { if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFullbrightLevel(val); }
-            case 2 -> { if (s == 3) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCoordsScale(val); }
-            case 4 -> { if (s == 2) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setArmorWarnBelow(val); }
+            case 1 -> { if (s == 0) ModuleSettings.setFullbrightLevel(val); }
+            case 2 -> { if (s == 3) ModuleSettings.setCoordsScale(val); }
+            case 4 -> { if (s == 2) ModuleSettings.setArmorWarnBelow(val); }
             case 6 -> {
                 switch (s) {
-                    case 2 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setKeystrokesOpacity(val);
-                    case 3 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setKeystrokesScale(val);
+                    case 2 -> ModuleSettings.setKeystrokesOpacity(val);
+                    case 3 -> ModuleSettings.setKeystrokesScale(val);
                 }
             }
-            case 7  -> { if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setZoomLevel(val); }
-            case 8  -> { if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCrosshairSize(val); }
-            case 11 -> { if (s == 0) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setTimeTicksRaw(val); }
+            case 7  -> { if (s == 0) ModuleSettings.setZoomLevel(val); }
+            case 8  -> { if (s == 0) ModuleSettings.setCrosshairSize(val); }
+            case 11 -> { if (s == 0) ModuleSettings.setTimeTicksRaw(val); }
             case 13 -> {
                 switch (s) {
-                    case 0 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setParticleDensity(val);
-                    case 1 -> com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setParticleSpeed(val);
+                    case 0 -> ModuleSettings.setParticleDensity(val);
+                    case 1 -> ModuleSettings.setParticleSpeed(val);
                 }
             }
         }
@@ -810,9 +814,9 @@ public class ZenithSettingsScreen extends class_437 {
      */
     private void applyDropdownSetting(int m, int s, int val) {
         switch (m) {
-            case 2 -> { if (s == 4) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setCoordsPosition(val); }
-            case 3 -> { if (s == 2) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setFpsPosition(val); }
-            case 5 -> { if (s == 1) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setPingPosition(val); }
+            case 2 -> { if (s == 4) ModuleSettings.setCoordsPosition(val); }
+            case 3 -> { if (s == 2) ModuleSettings.setFpsPosition(val); }
+            case 5 -> { if (s == 1) ModuleSettings.setPingPosition(val); }
         }
     }
 
@@ -821,7 +825,7 @@ public class ZenithSettingsScreen extends class_437 {
      * Only the Zoom keybind (module 7, setting 3) is applied.
      */
     private void applyKeybindSetting(int m, int s, int key) {
-        if (m == 7 && s == 3) com.dalvetix.zenith.zenithclient.modules.ModuleSettings.setZoomKey(key);
+        if (m == 7 && s == 3) ModuleSettings.setZoomKey(key);
     }
 
     /**
@@ -838,46 +842,46 @@ public class ZenithSettingsScreen extends class_437 {
 
     /** Reads current runtime ModuleSettings values into GUI state at startup. */
     private void loadRuntimeValuesFromModuleSettings() {
-        settingToggleVal[0][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isSprintAuto();
-        settingToggleVal[0][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isSprintOmni();
-        settingToggleVal[0][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isSprintInWater();
-        settingSliderVal[1][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getFullbrightLevel();
-        settingToggleVal[1][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isFullbrightNightVision();
-        settingToggleVal[2][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isCoordsShowBiome();
-        settingToggleVal[2][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isCoordsShowFacing();
-        settingToggleVal[2][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isCoordsBackground();
-        settingSliderVal[2][3] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getCoordsScale();
-        settingDropVal[2][4]   = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getCoordsPosition().ordinal();
-        settingToggleVal[3][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isFpsShowGraph();
-        settingToggleVal[3][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isFpsShowMs();
-        settingDropVal[3][2]   = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getFpsPosition().ordinal();
-        settingToggleVal[4][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isArmorShowDurability();
-        settingToggleVal[4][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isArmorShowIcons();
-        settingSliderVal[4][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getArmorWarnBelow();
-        settingToggleVal[5][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isPingColorCode();
-        settingDropVal[5][1]   = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getPingPosition().ordinal();
-        settingToggleVal[6][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isKeystrokesShowMouse();
-        settingToggleVal[6][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isKeystrokesShowSpace();
-        settingSliderVal[6][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getKeystrokesOpacity() * 100f;
-        settingSliderVal[6][3] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getKeystrokesScale();
-        settingSliderVal[7][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getZoomLevel();
-        settingToggleVal[7][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isZoomSmooth();
-        settingToggleVal[7][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isZoomScrollAdjust();
-        settingKeyVal[7][3]    = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getZoomKey();
-        settingSliderVal[8][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getCrosshairSize();
-        settingToggleVal[8][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isCrosshairThemeColor();
-        settingSliderVal[11][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getTimeTicksRaw();
-        settingToggleVal[12][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isFontShadow();
-        settingSliderVal[13][0] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getParticleDensity() * 100f;
-        settingSliderVal[13][1] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.getParticleSpeed();
-        settingToggleVal[13][2] = com.dalvetix.zenith.zenithclient.modules.ModuleSettings.isParticleThemeColor();
+        settingToggleVal[0][0] = ModuleSettings.isSprintAuto();
+        settingToggleVal[0][1] = ModuleSettings.isSprintOmni();
+        settingToggleVal[0][2] = ModuleSettings.isSprintInWater();
+        settingSliderVal[1][0] = ModuleSettings.getFullbrightLevel();
+        settingToggleVal[1][1] = ModuleSettings.isFullbrightNightVision();
+        settingToggleVal[2][0] = ModuleSettings.isCoordsShowBiome();
+        settingToggleVal[2][1] = ModuleSettings.isCoordsShowFacing();
+        settingToggleVal[2][2] = ModuleSettings.isCoordsBackground();
+        settingSliderVal[2][3] = ModuleSettings.getCoordsScale();
+        settingDropVal[2][4]   = ModuleSettings.getCoordsPosition().ordinal();
+        settingToggleVal[3][0] = ModuleSettings.isFpsShowGraph();
+        settingToggleVal[3][1] = ModuleSettings.isFpsShowMs();
+        settingDropVal[3][2]   = ModuleSettings.getFpsPosition().ordinal();
+        settingToggleVal[4][0] = ModuleSettings.isArmorShowDurability();
+        settingToggleVal[4][1] = ModuleSettings.isArmorShowIcons();
+        settingSliderVal[4][2] = ModuleSettings.getArmorWarnBelow();
+        settingToggleVal[5][0] = ModuleSettings.isPingColorCode();
+        settingDropVal[5][1]   = ModuleSettings.getPingPosition().ordinal();
+        settingToggleVal[6][0] = ModuleSettings.isKeystrokesShowMouse();
+        settingToggleVal[6][1] = ModuleSettings.isKeystrokesShowSpace();
+        settingSliderVal[6][2] = ModuleSettings.getKeystrokesOpacity() * 100f;
+        settingSliderVal[6][3] = ModuleSettings.getKeystrokesScale();
+        settingSliderVal[7][0] = ModuleSettings.getZoomLevel();
+        settingToggleVal[7][1] = ModuleSettings.isZoomSmooth();
+        settingToggleVal[7][2] = ModuleSettings.isZoomScrollAdjust();
+        settingKeyVal[7][3]    = ModuleSettings.getZoomKey();
+        settingSliderVal[8][0] = ModuleSettings.getCrosshairSize();
+        settingToggleVal[8][1] = ModuleSettings.isCrosshairThemeColor();
+        settingSliderVal[11][0] = ModuleSettings.getTimeTicksRaw();
+        settingToggleVal[12][0] = ModuleSettings.isFontShadow();
+        settingSliderVal[13][0] = ModuleSettings.getParticleDensity() * 100f;
+        settingSliderVal[13][1] = ModuleSettings.getParticleSpeed();
+        settingToggleVal[13][2] = ModuleSettings.isParticleThemeColor();
     }
 
     // ── Rendering helpers ─────────────────────────────────────────────────────
-    private void fillRound(net.minecraft.class_332 ctx, int x, int y, int w, int h, int r, int color) {
+    private void fillRound(class_332 ctx, int x, int y, int w, int h, int r, int color) {
         ZenithDraw.fillRounded(ctx, x, y, w, h, r, color);
     }
-    private void borderRound(net.minecraft.class_332 ctx, int x, int y, int w, int h, int r, int color) {
+    private void borderRound(class_332 ctx, int x, int y, int w, int h, int r, int color) {
         ZenithDraw.strokeRounded(ctx, x, y, w, h, r, 1.0f, color);
     }
 
@@ -886,7 +890,7 @@ public class ZenithSettingsScreen extends class_437 {
      * rounded track, partly inside gives a flat track over the visible span, and the border and
      * knob are drawn only when their edges are inside.
      */
-    private void drawModuleToggle(net.minecraft.class_332 ctx, int x, int y, int w, int h,
+    private void drawModuleToggle(class_332 ctx, int x, int y, int w, int h,
                                    int moduleIdx, int clipTop, int clipBot) {
         if (y + h < clipTop || y > clipBot) return;
         float anim = moduleToggleAnim[moduleIdx];
@@ -913,7 +917,7 @@ public class ZenithSettingsScreen extends class_437 {
      * Same as drawModuleToggle but without clipping, and with every colour faded by the panel
      * alpha. The 28x14 pill moves a 12 px knob from x + 1 to x + 15.
      */
-    private void drawSettingToggle(net.minecraft.class_332 ctx, int x, int y, int w, int h,
+    private void drawSettingToggle(class_332 ctx, int x, int y, int w, int h,
                                     int m, int s, float alpha) {
         float anim = settingToggleAnim[m][s];
         int trackOff = scaleAlpha(0x44333333, alpha), trackOn = scaleAlpha(ZenithTheme.withAlpha(0xDD), alpha);
@@ -967,7 +971,7 @@ public class ZenithSettingsScreen extends class_437 {
      * Only the RGB of each theme colour is kept and given fixed alphas, so every card previews at
      * the same opacities.
      */
-    private void drawThemeCard(net.minecraft.class_332 ctx, int x, int y, int w, int h,
+    private void drawThemeCard(class_332 ctx, int x, int y, int w, int h,
                                 int themeIdx, boolean selected, boolean hovered, float fa) {
         int primary   = ZenithTheme.primaryOf(themeIdx);
         int secondary = ZenithTheme.secondaryOf(themeIdx);
@@ -1023,7 +1027,7 @@ public class ZenithSettingsScreen extends class_437 {
 
     // ── Render ────────────────────────────────────────────────────────────────
     @Override
-    public void method_25394(net.minecraft.class_332 ctx, int mx, int my, float delta) {
+    public void method_25394(class_332 ctx, int mx, int my, float delta) {
         long now = System.currentTimeMillis();
         frameDt = Math.min((now - lastFrameMs) / 1000f, 0.1f);
         lastFrameMs = now;
@@ -1038,7 +1042,7 @@ public class ZenithSettingsScreen extends class_437 {
 
         // Raw button state is polled from GLFW through the window handle.
         // Presses are acted on only on the frame a button goes from up to down.
-        long handle = net.minecraft.class_310.method_1551().method_22683().method_4490();
+        long handle = class_310.method_1551().method_22683().method_4490();
         boolean isLeftDown  = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
         boolean isRightDown = GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
         // The same press goes to click handling and to both drag starters. A press on a slider
@@ -1265,7 +1269,7 @@ public class ZenithSettingsScreen extends class_437 {
     // =========================================================================
     // ── Render settings panel ─────────────────────────────────────────────────
     // =========================================================================
-    private void drawModuleSettingsPanel(net.minecraft.class_332 ctx, int mx, int my) {
+    private void drawModuleSettingsPanel(class_332 ctx, int mx, int my) {
         if (moduleSettings[openModuleIdx] == null) return;
 
         Setting[] settings = moduleSettings[openModuleIdx];
