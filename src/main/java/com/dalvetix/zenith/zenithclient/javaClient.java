@@ -10,7 +10,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_310;
 import net.minecraft.class_342;
 import net.minecraft.class_442;
 
@@ -30,7 +29,7 @@ public class javaClient implements ClientModInitializer {
 		ModuleSettings.load();
 		HudLayout.load();
 
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// Without method_22683() the keyboard cannot be polled, so the whole tick is skipped,
 			// including ZenithModules.tick.
 			if (client.method_22683() == null) return;

@@ -95,7 +95,7 @@ public final class ZenithBackground {
             int rad = 40 + i * 14;
             // Alpha falls from 14 at i = 0 to 0 at i = 39 while each strip widens by 14 px on each
             // side.
-            int alpha = (int) ((1f - (float) i / 40f) * 14f);
+            int alpha = (int) ((1f - i / 40f) * 14f);
             int c = (alpha << 24) | (ZenithTheme.primary() & 0xFFFFFF);
             ctx.method_25294(cx - rad, -20 - i, cx + rad, -20 - i + 2, c);
         }

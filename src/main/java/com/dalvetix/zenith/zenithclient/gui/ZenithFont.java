@@ -75,7 +75,7 @@ public final class ZenithFont {
         int idx = pick(displaySize);
         // The basis is the pixel size the glyphs are drawn at. Example: display 12 with the custom
         // font uses basis 16 and scale 0.75. With the vanilla font it uses 7.5 and scale 1.6.
-        float basis = custom ? (float) SIZES[idx] : VANILLA_PX;
+        float basis = custom ? SIZES[idx] : VANILLA_PX;
         float scale = displaySize / basis;
         // At a scale of about 1, drawing goes straight to rounded integer coordinates and skips
         // the matrix push.
@@ -96,7 +96,7 @@ public final class ZenithFont {
     public static int widthSized(class_327 tr, String s, float displaySize) {
         boolean custom = customOn();
         int idx = pick(displaySize);
-        float basis = custom ? (float) SIZES[idx] : VANILLA_PX;
+        float basis = custom ? SIZES[idx] : VANILLA_PX;
         float scale = displaySize / basis;
         // This must use the same pick and basis as drawSized, or measured and drawn widths would
         // differ.

@@ -262,9 +262,6 @@ public class ZenithHudEditorScreen extends class_437 {
                     && my >= pos[1] && my <= pos[1] + sz[1];
             boolean hasCustom = HudLayout.hasCustomPosition(hud);
 
-            int bgAlpha = isDraggingThis ? 0xCC : isHovered ? 0x99 : 0x55;
-            int bgColor = ((int)(fade * bgAlpha) << 24) | (ZenithTheme.primary() & 0x00FFFFFF);
-
             ZenithDraw.fillRounded(ctx, pos[0], pos[1], sz[0], sz[1], 6.0f, scaleAlpha(0xFF1A1C22, fade));
             ZenithDraw.strokeRounded(ctx, pos[0], pos[1], sz[0], sz[1], 6.0f, 1.0f,
                     isDraggingThis ? scaleAlpha(ZenithTheme.primary(), fade)

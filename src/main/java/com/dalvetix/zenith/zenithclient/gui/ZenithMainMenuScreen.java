@@ -250,7 +250,7 @@ public class ZenithMainMenuScreen extends class_437 {
             float py = starY[i] + parallaxY * 40f * depth;
 
             // Twinkle: 0.5 + 0.5*sin, modulated to 0.25..0.75 brightness.
-            float tw = 0.5f + 0.5f * (float) Math.sin(t * 1.0f + starTw[i]);
+            float tw = 0.5f + 0.5f * (float) Math.sin(t + starTw[i]);
             float szF = starR[i] * (0.6f + tw * 0.6f);
             // The size is floored and never drops below 1 px. The lost fraction instead lowers the
             // alpha.

@@ -1278,28 +1278,27 @@ public class ZenithSettingsScreen extends class_437 {
         int[] sp = settingsPanelBounds();
         int spX = sp[0], spY = sp[1], spH = settingsPanelHeight();
 
-        // A) Drop shadow
-        int shadowCol1 = scaleAlpha(0x66000000, alpha);
-        fillRound(ctx, spX - 4, spY - 4, SP_W + 8, spH + 8, 18, shadowCol1);
+        // Drop shadow
+        fillRound(ctx, spX - 4, spY - 4, SP_W + 8, spH + 8, 18, scaleAlpha(0x66000000, alpha));
 
-        // B) Panel background
+        // Panel background
         fillRound(ctx, spX, spY, SP_W, spH, 14, scaleAlpha(0xF50A0C0F, alpha));
 
-        // C) Header band + highlight line
+        // Header band + highlight line
         ctx.method_25294(spX + 1, spY + 1, spX + SP_W - 1, spY + SP_HDR_H, scaleAlpha(0xF0060809, alpha));
         ctx.method_25294(spX + 1, spY + SP_HDR_H, spX + SP_W - 1, spY + SP_HDR_H + 1, scaleAlpha(0x33FFFFFF, alpha));
 
-        // D) Left accent strip beside header (3px wide, 8px from top)
+        // Left accent strip beside header (3px wide, 8px from top)
         ctx.method_25294(spX, spY + 8, spX + 3, spY + SP_HDR_H - 8, scaleAlpha(ZenithTheme.withAlpha(0xFF), alpha));
 
-        // E) Decorative horizontal 3 dots centered in header
+        // Decorative horizontal 3 dots centered in header
         for (int d = 0; d < 3; d++) {
             int dotX = spX + SP_W / 2 - 6 + d * 6;
             int dotY = spY + SP_HDR_H / 2 - 1;
             ctx.method_25294(dotX, dotY, dotX + 2, dotY + 2, scaleAlpha(0x44FFFFFF, alpha));
         }
 
-        // F) Panel border
+        // Panel border
         borderRound(ctx, spX, spY, SP_W, spH, 14, scaleAlpha(ZenithTheme.withAlpha(0x66), alpha));
 
         // Header text (white/light, not theme primary)
@@ -1378,7 +1377,6 @@ public class ZenithSettingsScreen extends class_437 {
                     int bw = 70, bh = 14;
                     int bx = spX + SP_W - SP_PAD_X - bw;
                     int by = rowMidY - bh / 2;
-                    boolean hov = false;
                     fillRound(ctx, bx, by, bw, bh, 7, scaleAlpha(ZenithTheme.withAlpha(0x33), alpha));
                     borderRound(ctx, bx, by, bw, bh, 7, scaleAlpha(ZenithTheme.primary(), alpha));
                     ZenithFont.drawCentered(ctx, this.field_22793, "Open ›",

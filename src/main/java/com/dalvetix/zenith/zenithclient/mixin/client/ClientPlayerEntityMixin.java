@@ -26,12 +26,10 @@ public class ClientPlayerEntityMixin {
         class_746 self = (class_746) (Object) this;
 
         if (!ModuleSettings.isSprintInWater()) {
-            boolean inWater = false;
             class_310 mc = class_310.method_1551();
             if (mc.field_1687 == null) return;
             class_3610 fs = mc.field_1687.method_8316(self.method_24515());
-            if (fs.method_15767(class_3486.field_15517)) inWater = true;
-            if (inWater) return;
+            if (fs.method_15767(class_3486.field_15517)) return;
         }
 
         // Omni-sprint accepts any movement direction, otherwise only forward

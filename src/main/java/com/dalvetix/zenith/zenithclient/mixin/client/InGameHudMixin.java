@@ -182,8 +182,7 @@ public class InGameHudMixin {
                         }
                     } else {
                         // Empty slot — draw a small dash
-                        int dash = 0xFFFFFFFF;
-                        ZenithFont.drawCentered(ctx, mc.field_1772, "-", ix + iconSize / 2, iy + 4, 0x44FFFFFF & dash);
+                        ZenithFont.drawCentered(ctx, mc.field_1772, "-", ix + iconSize / 2, iy + 4, 0x44FFFFFF);
                     }
                 }
                 addStack(HudLayout.Hud.ARMOR, totalH + PAD);
