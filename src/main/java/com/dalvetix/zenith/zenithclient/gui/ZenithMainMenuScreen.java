@@ -324,19 +324,19 @@ public class ZenithMainMenuScreen extends class_437 {
         // takes the accent colour. The first half rides a measured width so
         // the two pieces stay flush.
         float wordSize = 40f;
-        String zen = "QUAN";
-        String ith = "TUM";
+        String plainHalf = "QUAN";
+        String accentHalf = "TUM";
         // The width is measured at the same 40 size as it is drawn, so "TUM" starts exactly where
         // "QUAN" ends.
-        int zenW = ZenithFont.widthSized(this.field_22793, zen, wordSize);
+        int plainHalfW = ZenithFont.widthSized(this.field_22793, plainHalf, wordSize);
 
         // Entry: the main word rides a gentle 6px rise.
         float wm = clamp01((t - 0.20f) / 0.70f);
         int dy = (int) ((1f - ease(wm)) * 6f);
 
         int wordY = topY + 16;
-        ZenithFont.drawSized(ctx, this.field_22793, zen, x, wordY + dy, wordSize, 0xFFECE7E1, true);
-        ZenithFont.drawSized(ctx, this.field_22793, ith, x + zenW, wordY + dy, wordSize,
+        ZenithFont.drawSized(ctx, this.field_22793, plainHalf, x, wordY + dy, wordSize, 0xFFECE7E1, true);
+        ZenithFont.drawSized(ctx, this.field_22793, accentHalf, x + plainHalfW, wordY + dy, wordSize,
                 ZenithTheme.primary(), true);
     }
 
